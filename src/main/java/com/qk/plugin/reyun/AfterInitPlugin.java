@@ -34,6 +34,7 @@ public class AfterInitPlugin implements IPlugin{
 		switch (pluginStatus) {
 			case INIT_SUCCESS:
 				Log.d(TAG, "call AfterInitPlugin INIT_SUCCESS");
+				ParamsUtils.APPKEY = AppConfig.getInstance().getConfigValue("plugin_appkey");
 				// An empty key only raises a warning toast, posted to the UI thread because Toast
 				// needs it. Init below still runs with the empty key.
 				if(TextUtils.isEmpty(ParamsUtils.APPKEY)){
