@@ -124,16 +124,10 @@ public class PluginJobsTest {
 		host.callPlugin(PluginNode.SET_GAME_ROLE, activity, gameRoleInfo, isCreateRole);
 	}
 
-	private static Object[] pay(double amount, String sdkOrderID) {
+	private Object[] pay(double amount, String sdkOrderID) {
 		OrderInfo orderInfo = new OrderInfo();
 		orderInfo.setAmount(amount);
-		return new Object[]{null, null, orderInfo, null, sdkOrderID};
-	}
-
-	private void payNode(double amount, String sdkOrderID) {
-		Object[] params = pay(amount, sdkOrderID);
-		params[0] = activity;
-		host.callPlugin(PluginNode.BEFOER_CHANNEL_PAY, params);
+		return new Object[]{activity, null, orderInfo, null, sdkOrderID};
 	}
 
 	@Test
@@ -228,23 +222,21 @@ public class PluginJobsTest {
 
 	@Test
 	public void paidOrderReportsTheOrderAmount() throws InterruptedException {
-		payNode(98, "o1");
+		host.callPlugin(PluginNode.BEFOER_CHANNEL_PAY, pay(98, "o1"));
 		assertEquals("setPayment(o1, alipay, CNY, 98.0)", awaitReport("setPayment("));
 	}
 
 	@Test
 	public void cpLhReportsThirtyPercentRoundedUp() throws InterruptedException {
 		AppConfig.getInstance().addConfigValue("qk_cp_name", "LH");
-		payNode(98, "o2");
+		host.callPlugin(PluginNode.BEFOER_CHANNEL_PAY, pay(98, "o2"));
 		assertEquals("setPayment(o2, alipay, CNY, 30.0)", awaitReport("setPayment("));
 	}
 
 	@Test
 	public void payStartReportsTheOrderAmountThenTheServerAmount() throws InterruptedException {
 		init();
-		Object[] params = pay(100, "o3");
-		params[0] = activity;
-		new BeforeChannelPayPlugin().callPlugin(params);
+		new BeforeChannelPayPlugin().callPlugin(pay(100, "o3"));
 		assertTrue(reports().contains("setPaymentStart(o3, other, RMB, 100.0)"));
 		assertEquals("setPayment(o3, other, RMB, 60.0)", awaitReport("setPayment("));
 	}
