@@ -12,8 +12,10 @@ import com.quicksdk.utility.AppConfig;
 import com.reyun.tracking.sdk.InitParameters;
 import com.reyun.tracking.sdk.Tracking;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * back,init
@@ -123,15 +125,15 @@ public class AfterInitPlugin implements IPlugin{
 	public String readFromStream(InputStream inputStream) {
 		// Reads until read() returns -1. On IOException it returns whatever was read so far. The
 		// stream is not closed here.
-		StringBuffer buffer = new StringBuffer();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		int readLength = 0;
 		byte[] bufferBytes = new byte[100];
 		try {
 			while ((readLength = inputStream.read(bufferBytes)) != -1)
-				buffer.append(new String(bufferBytes, 0, readLength, "utf-8"));
+				buffer.write(bufferBytes, 0, readLength);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return buffer.toString();
+		return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
 	}
 }

@@ -34,10 +34,13 @@ public class OnPayPlugin implements IPlugin {
     public void callPlugin(Object... params) {
         Log.d(TAG, "call ks OnPayPlugin");
         try {
+            // Without init, nothing is reported and no polling thread starts.
+            if(!ParamsUtils.isInited){
+                return;
+            }
             mActivity = (Activity) params[0];
             final OrderInfo orderInfo = (OrderInfo) params[2];
             final String sdkOrderID = (String) params[4];
-            // Polling starts whether or not the SDK has been initialized.
             callPaySuccessForFiveTimes(sdkOrderID,orderInfo);
         } catch (Exception ignor) {
             ignor.printStackTrace();

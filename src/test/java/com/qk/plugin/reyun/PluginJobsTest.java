@@ -21,6 +21,8 @@ import com.quicksdk.plugin.PluginStatus;
 import com.quicksdk.utility.AppConfig;
 import com.reyun.tracking.sdk.Tracking;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -197,6 +199,12 @@ public class PluginJobsTest {
 	}
 
 	@Test
+	public void readFromStreamKeepsCharactersAcrossChunks() {
+		String text = new String(new char[40]).replace('\0', '热');
+		assertEquals(text, new AfterInitPlugin().readFromStream(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8))));
+	}
+
+	@Test
 	public void roleCreationRegistersTheDeviceId() {
 		init();
 		role("1", true);
@@ -221,7 +229,9 @@ public class PluginJobsTest {
 	}
 
 	@Test
-	public void paidOrderReportsTheOrderAmount() throws InterruptedException {
+	public void paidOrderReportsTheOrderAmountOnlyAfterInit() throws InterruptedException {
+		host.callPlugin(PluginNode.BEFOER_CHANNEL_PAY, pay(98, "o0"));
+		init();
 		host.callPlugin(PluginNode.BEFOER_CHANNEL_PAY, pay(98, "o1"));
 		assertEquals("setPayment(o1, alipay, CNY, 98.0)", awaitReport("setPayment("));
 	}
@@ -229,6 +239,7 @@ public class PluginJobsTest {
 	@Test
 	public void cpLhReportsThirtyPercentRoundedUp() throws InterruptedException {
 		AppConfig.getInstance().addConfigValue("qk_cp_name", "LH");
+		init();
 		host.callPlugin(PluginNode.BEFOER_CHANNEL_PAY, pay(98, "o2"));
 		assertEquals("setPayment(o2, alipay, CNY, 30.0)", awaitReport("setPayment("));
 	}
