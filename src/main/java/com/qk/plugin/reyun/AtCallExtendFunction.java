@@ -18,29 +18,29 @@ public class AtCallExtendFunction implements IPlugin {
         Log.d(TAG, "AtCallExtendFunction: "+params.toString());
         try {
             Activity activity = (Activity) params[0];
-            int extenType = (Integer)params[1];
+            int extendType = (Integer)params[1];
             // Only type 1 reports an event; other types are ignored.
-            if (extenType==1){
-             // sc[0] is the event name and sc[1]/sc[2] the first key and value. Further key/value
+            if (extendType==1){
+             // eventParams[0] is the event name and [1]/[2] the first key and value. Further key/value
              // pairs follow from index 3.
-             final Object[] sc = (Object[]) params[2];
-              String eventValue = (String) sc[0];
-             String valueKey = (String) sc[1];
-             Object valueValue = sc[2];
+             final Object[] eventParams = (Object[]) params[2];
+              String eventName = (String) eventParams[0];
+             String firstKey = (String) eventParams[1];
+             Object firstValue = eventParams[2];
              //其余参数按键值对依次排列
                 HashMap<String,Object> valueMap=new HashMap<>();
-                valueMap.put(valueKey,valueValue);
+                valueMap.put(firstKey,firstValue);
                 // A trailing key with no value throws out of bounds, and the whole event is
                 // dropped. A repeated key keeps its last value.
-                for(int i=3;i<sc.length;i+=2){
-                    valueMap.put((String) sc[i],sc[i+1]);
+                for(int i=3;i<eventParams.length;i+=2){
+                    valueMap.put((String) eventParams[i],eventParams[i+1]);
                 }
                   //热云
                 Log.d(TAG, "callPlugin: "+activity.toString());
-                Log.d(TAG, "callPlugin: "+extenType);
-                Log.d(TAG, "callPlugin: "+eventValue);
+                Log.d(TAG, "callPlugin: "+extendType);
+                Log.d(TAG, "callPlugin: "+eventName);
                 Log.d(TAG, "callPlugin: "+valueMap.toString());
-                Tracking.setEvent(eventValue, valueMap);
+                Tracking.setEvent(eventName, valueMap);
             }
         }catch (Exception e){
             e.printStackTrace();
