@@ -41,9 +41,9 @@ public class BeforeChannelPayPlugin implements IPlugin {
             // Records the start with the local order amount narrowed to float. Success is reported
             // separately once the server confirms it.
             Tracking.setPaymentStart(sdkOrderID, "other", "RMB", (float)orderInfo.getAmount());
-            callPaySuccessForFiveTimes(sdkOrderID);
-        } catch (Exception ignor) {
-            ignor.printStackTrace();
+            pollPayStatus(sdkOrderID);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -51,7 +51,7 @@ public class BeforeChannelPayPlugin implements IPlugin {
      * Polls the pay status up to 7 times. After attempts 1–5 it waits 1 minute, and after attempts
      * 6 and 7 it waits 3 minutes, about 11 minutes in the worst case.
      */
-    private void callPaySuccessForFiveTimes(final String sdkOrderID) {
+    private void pollPayStatus(final String sdkOrderID) {
         new Thread(new Runnable() {
             int count = 0;
             @Override
@@ -68,12 +68,12 @@ public class BeforeChannelPayPlugin implements IPlugin {
                         Log.i("com.qk.plugin.reyun","完成:"+apiResult.getResult());
                         if (apiResult.getResult()) {
                             JSONObject result = apiResult.getData();
-                            String paystatu = result.getString("pay_status");
+                            String payStatus = result.getString("pay_status");
                             // The amount reported here comes from the server response. A missing
                             // key or a non-numeric value throws and counts as a failed attempt.
                             String amount=result.getString("amount");
                             Log.i("com.qk.plugin.reyun","result = "+result.toString());
-                            if (paystatu.equalsIgnoreCase("1")) {
+                            if (payStatus.equalsIgnoreCase("1")) {
                                 Tracking.setPayment(sdkOrderID, "other", "RMB", Float.valueOf(amount));
                                 // 999 ends the loop and, being at least 10, skips the final sleep.
                                 count = 999;

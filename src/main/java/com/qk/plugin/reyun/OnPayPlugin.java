@@ -41,13 +41,13 @@ public class OnPayPlugin implements IPlugin {
             mActivity = (Activity) params[0];
             final OrderInfo orderInfo = (OrderInfo) params[2];
             final String sdkOrderID = (String) params[4];
-            callPaySuccessForFiveTimes(sdkOrderID,orderInfo);
-        } catch (Exception ignor) {
-            ignor.printStackTrace();
+            pollPayStatus(sdkOrderID,orderInfo);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    private void callPaySuccessForFiveTimes(final String sdkOrderID, final OrderInfo orderInfo) {
+    private void pollPayStatus(final String sdkOrderID, final OrderInfo orderInfo) {
         new Thread(new Runnable() {
             int count = 0;
             @Override
@@ -64,9 +64,9 @@ public class OnPayPlugin implements IPlugin {
                         Log.i("com.qk.plugin.reyun","完成:"+apiResult.getResult());
                         if (apiResult.getResult()) {
                             JSONObject result = apiResult.getData();
-                            String paystatu = result.getString("pay_status");
+                            String payStatus = result.getString("pay_status");
                             Log.i("com.qk.plugin.reyun","result = "+result.toString());
-                            if (paystatu.equalsIgnoreCase("1")) {
+                            if (payStatus.equalsIgnoreCase("1")) {
                                 // Reports the local order amount as adjusted by getMoney, not the
                                 // server's. Method and currency are fixed to alipay and CNY.
                                 Tracking.setPayment(sdkOrderID, "alipay", "CNY", getMoney(orderInfo.getAmount()));
