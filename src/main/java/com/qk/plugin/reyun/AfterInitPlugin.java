@@ -71,13 +71,13 @@ public class AfterInitPlugin implements IPlugin{
 		Log.i(TAG,"调用热云初始化 渠道id: "+initChannelID(activity));
 		// The login, role, pay and exit hooks check this flag before calling the SDK.
 		ParamsUtils.isInited=true;
-		InitParameters initparas = new InitParameters();
+		InitParameters initParameters = new InitParameters();
 		//必填 appkey
-		initparas.appKey = ParamsUtils.APPKEY;
+		initParameters.appKey = ParamsUtils.APPKEY;
 		//选填 可以把channelid传_default_
-		initparas.channelId = initChannelID(activity);
+		initParameters.channelId = initChannelID(activity);
 		//初始化热云sdk
-		Tracking.initWithKeyAndChannelId(activity.getApplication(), initparas);
+		Tracking.initWithKeyAndChannelId(activity.getApplication(), initParameters);
 
 		// Runs after init so getDeviceId is read from a started SDK. It stores the id and
 		// plugin_appkey under ry_ keys in AppConfig.
@@ -97,9 +97,7 @@ public class AfterInitPlugin implements IPlugin{
 	 * 从配置中读取渠道id，为空时使用_default_
 	 */
 	public static String initChannelID(Context context) {
-		AppConfig instanceTemp = AppConfig.getInstance();
-		String channelID = instanceTemp
-				.getConfigValue("ry_channel_id");
+		String channelID = AppConfig.getInstance().getConfigValue("ry_channel_id");
 		if (TextUtils.isEmpty(channelID)){
 			channelID = "_default_";
 		}
