@@ -40,7 +40,6 @@ public class SetGameRolePlugin implements IPlugin{
 				if(ParamsUtils.isInited && !gameRoleInfo.getGameRoleLevel().equalsIgnoreCase("0") && !gameRoleInfo.getGameRoleLevel().equalsIgnoreCase("1")){//已初始化并且 角色等级不为 "0" 或 “1” 级
 					Log.i("reyun","2级以后，调用热云注册接口，统计用户注册数据（传的设备号，热与会排重）");
 					if (userInfo != null) {
-						userInfo.getUID();
 						// Registers with the device id as the account id; the user's UID is not
 						// sent.
 						Tracking.setRegisterWithAccountID(Tracking.getDeviceId());
@@ -55,7 +54,6 @@ public class SetGameRolePlugin implements IPlugin{
 				if(ParamsUtils.isInited && isCreateRole){//创建角色成功
 					Log.i("reyun","调用热云注册接口，统计用户注册数据（首次进入服务器）");
 					if (userInfo != null) {
-						userInfo.getUID();
 						Tracking.setRegisterWithAccountID(Tracking.getDeviceId());
 						Log.d("reyun","Tracking.setRegisterWithAccountID Tracking.getDeviceId()===="+Tracking.getDeviceId());
 
